@@ -67,9 +67,10 @@ public class Realm implements Closeable {
         if (key == null) {
             throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no primary key");
         }
+        Object id = value(object, key);
         List<Object> objects = STORE.computeIfAbsent(object.getClass(), c -> new ArrayList<>());
         for (int i = 0; i < objects.size(); i++) {
-            if (Objects.equals(value(objects.get(i), key), value(object, key))) {
+            if (Objects.equals(value(objects.get(i), key), id)) {
                 objects.set(i, object);
                 return object;
             }
