@@ -61,12 +61,19 @@ public class BluetoothDialog extends DialogFragment implements AdapterView.OnIte
     private BluetoothDialogListener listener;
 
     /**
-     * listener must be non-null, because onItemClick calls it without a check.
+     * listener must be non-null, because onItemClick calls it without a check. The retained
+     * instance keeps it across configuration changes.
      */
     public static BluetoothDialog newInstance(BluetoothDialogListener listener) {
         BluetoothDialog fragment = new BluetoothDialog();
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Nullable
@@ -107,6 +114,15 @@ public class BluetoothDialog extends DialogFragment implements AdapterView.OnIte
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Closing the old window on a configuration change must not dismiss the retained dialog.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
     public void show(FragmentManager fm) {
         super.show(fm, "MessageDialog");
     }
@@ -131,6 +147,13 @@ public class BluetoothDialog extends DialogFragment implements AdapterView.OnIte
     }
 
     @Override
+    public void onPause() {
+        // onResume starts the scan again.
+        scanLeDevice(false);
+        super.onPause();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         final BluetoothDevice device = mLeDeviceListAdapter.getDevice(i).getDevice();
         // Stops scanning before handing the device over, so no callback touches the list after
@@ -144,6 +167,8 @@ public class BluetoothDialog extends DialogFragment implements AdapterView.OnIte
     }
 
     private void scanLeDevice(final boolean enable) {
+        // Drops the timer of an earlier scan, so it cannot stop this one.
+        mHandler.removeCallbacksAndMessages(null);
         if (enable) {
             // Stops scanning after a pre-defined scan period.
             mHandler.postDelayed(() -> {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +44,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogosTest {
 
+    private ActivityController<RutasActivity> controller;
     private RutasActivity activity;
     private FragmentManager fm;
     private final List<String> llamadas = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(RutasActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RutasActivity.class).setup();
+        activity = controller.get();
         fm = activity.getSupportFragmentManager();
     }
 
@@ -172,6 +175,30 @@ public class DialogosTest {
         assertTrue(scanner.getScanCallbacks().isEmpty());
         assertFalse(dialog.isAdded());
         assertTrue(llamadas.isEmpty());
+    }
+
+    @Test
+    public void bluetoothDialogSigueTrasGirarYDetieneLaBusquedaAlCerrarse() {
+        mostrarBluetooth();
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        fm = activity.getSupportFragmentManager();
+        BluetoothDialog dialog = (BluetoothDialog) fm.findFragmentByTag("MessageDialog");
+        ShadowBluetoothLeScanner scanner =
+                shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, resultado("00:11:22:33:44:55", "GPS", -70));
+        }
+        idle();
+        ListView lista = dialog.getDialog().findViewById(R.id.lv_devices);
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        idle();
+        assertEquals(List.of("GPS 00:11:22:33:44:55"), llamadas);
+
+        mostrarBluetooth();
+        controller.pause().stop().destroy();
+        assertTrue(scanner.getScanCallbacks().isEmpty());
     }
 
     @Test
