@@ -77,8 +77,8 @@ public class Punto extends RealmObject implements Serializable {
      * radio, since the setters do not refresh these bounds.
      */
     public void calcularLatitudes() {
-        latitud1 = latitud - ((double)radio*0.00001D);
-        latitud2 = latitud + ((double)radio*0.00001D);
+        latitud1 = latitud - (radio * 0.00001D);
+        latitud2 = latitud + (radio * 0.00001D);
     }
 
     /**
@@ -86,8 +86,8 @@ public class Punto extends RealmObject implements Serializable {
      * covers less ground east to west than the latitude band.
      */
     public void calcularLongitudes() {
-        longitud1 = longitud - ((double)radio*0.00001D);
-        longitud2 = longitud + ((double)radio*0.00001D);
+        longitud1 = longitud - (radio * 0.00001D);
+        longitud2 = longitud + (radio * 0.00001D);
     }
 
     public long getRutaId() {
