@@ -74,14 +74,14 @@ public class AsistenteVirtual extends Application {
 
     private ServiceConnection tabletConnection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             TabletService.RequestBinder binder = (TabletService.RequestBinder) service;
             mTabletService = binder.getService();
             mBound = true;
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // mTabletService keeps its last reference after a disconnect. Only mBound reflects the
             // loss.
             mBound = false;
@@ -91,11 +91,11 @@ public class AsistenteVirtual extends Application {
     // The voice service is only bound to keep it running; no reference is kept.
     private ServiceConnection vozConnection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
 

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.calnevan.asistentevirtual.R;
 
 /**
- * Typed wrapper over one private SharedPreferences file. Keys are the names of enum K, so renaming
- * a constant orphans its stored value.
+ * Typed wrapper over one private SharedPreferences file. Keys are the names of enum Key, so
+ * renaming a constant orphans its stored value.
  */
 public class Preferences {
 
@@ -21,66 +21,66 @@ public class Preferences {
     }
 
     public long getRutaId() {
-        return preferences.getLong(K.KEY_RUTA_ID.name(), 0);
+        return preferences.getLong(Key.KEY_RUTA_ID.name(), 0);
     }
 
     public void setRutaId(long rutaId) {
         // apply() updates memory at once and writes to disk in the background.
-        preferences.edit().putLong(K.KEY_RUTA_ID.name(), rutaId).apply();
+        preferences.edit().putLong(Key.KEY_RUTA_ID.name(), rutaId).apply();
     }
 
     public void removeRutaId() {
-        preferences.edit().remove(K.KEY_RUTA_ID.name()).apply();
+        preferences.edit().remove(Key.KEY_RUTA_ID.name()).apply();
     }
 
     public int getOrden() {
         // Defaults to 1 when unset, so removeOrden resets the order to 1, not 0.
-        return preferences.getInt(K.KEY_ORDEN.name(), 1);
+        return preferences.getInt(Key.KEY_ORDEN.name(), 1);
     }
 
     public void setOrden(int orden) {
-        preferences.edit().putInt(K.KEY_ORDEN.name(), orden).apply();
+        preferences.edit().putInt(Key.KEY_ORDEN.name(), orden).apply();
     }
 
     public void removeOrden() {
-        preferences.edit().remove(K.KEY_ORDEN.name()).apply();
+        preferences.edit().remove(Key.KEY_ORDEN.name()).apply();
     }
 
     public long getDispositivoId() {
-        return preferences.getLong(K.KEY_DISPOSITIVO_ID.name(), 0);
+        return preferences.getLong(Key.KEY_DISPOSITIVO_ID.name(), 0);
     }
 
     public void setDispositivoId(long dispositivoId) {
-        preferences.edit().putLong(K.KEY_DISPOSITIVO_ID.name(), dispositivoId).apply();
+        preferences.edit().putLong(Key.KEY_DISPOSITIVO_ID.name(), dispositivoId).apply();
     }
 
     public String getDeviceName() {
-        return preferences.getString(K.KEY_DEVICE_NAME.name(), "");
+        return preferences.getString(Key.KEY_DEVICE_NAME.name(), "");
     }
 
     public void setDeviceName(String deviceName) {
-        preferences.edit().putString(K.KEY_DEVICE_NAME.name(), deviceName).apply();
+        preferences.edit().putString(Key.KEY_DEVICE_NAME.name(), deviceName).apply();
     }
 
     public void removeDeviceName() {
-        preferences.edit().remove(K.KEY_DEVICE_NAME.name()).apply();
+        preferences.edit().remove(Key.KEY_DEVICE_NAME.name()).apply();
     }
 
     public String getDeviceAddress() {
         // Unlike getDeviceName, this returns null when unset, so callers must check for null.
-        return preferences.getString(K.KEY_DEVICE_ADDRESS.name(), null);
+        return preferences.getString(Key.KEY_DEVICE_ADDRESS.name(), null);
     }
 
     public void setDeviceAddress(String deviceAddress) {
-        preferences.edit().putString(K.KEY_DEVICE_ADDRESS.name(), deviceAddress).apply();
+        preferences.edit().putString(Key.KEY_DEVICE_ADDRESS.name(), deviceAddress).apply();
     }
 
     public void removeDeviceAddress() {
-        preferences.edit().remove(K.KEY_DEVICE_ADDRESS.name()).apply();
+        preferences.edit().remove(Key.KEY_DEVICE_ADDRESS.name()).apply();
     }
 
     public String getCompania() {
-        String compania = preferences.getString(K.KEY_COMPANIA.name(), null);
+        String compania = preferences.getString(Key.KEY_COMPANIA.name(), null);
         // A stored blank or whitespace-only value falls back to the message_compania string
         // resource.
         if (compania == null || compania.trim().isEmpty()) {
@@ -90,18 +90,18 @@ public class Preferences {
     }
 
     public void setCompania(String compania) {
-        preferences.edit().putString(K.KEY_COMPANIA.name(), compania).apply();
+        preferences.edit().putString(Key.KEY_COMPANIA.name(), compania).apply();
     }
 
     public void setIsFuenteTablet(boolean isFuenteTablet) {
-        preferences.edit().putBoolean(K.KEY_IS_FUENTE_TABLET.name(), isFuenteTablet).apply();
+        preferences.edit().putBoolean(Key.KEY_IS_FUENTE_TABLET.name(), isFuenteTablet).apply();
     }
 
     public boolean isFuenteTablet() {
-        return preferences.getBoolean(K.KEY_IS_FUENTE_TABLET.name(), false);
+        return preferences.getBoolean(Key.KEY_IS_FUENTE_TABLET.name(), false);
     }
 
-    private enum K {
+    private enum Key {
         KEY_RUTA_ID,
         KEY_ORDEN,
         KEY_DISPOSITIVO_ID,

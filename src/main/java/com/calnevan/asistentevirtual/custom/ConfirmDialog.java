@@ -36,10 +36,10 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
     public ConfirmDialog() {
     }
 
-    public static ConfirmDialog newInstance(String mTitulo, String mMensaje, ConfirmDialogListener listener) {
+    public static ConfirmDialog newInstance(String titulo, String mensaje, ConfirmDialogListener listener) {
         ConfirmDialog fragment = new ConfirmDialog();
-        fragment.mTitulo = mTitulo;
-        fragment.mMensaje = mMensaje;
+        fragment.mTitulo = titulo;
+        fragment.mMensaje = mensaje;
         fragment.listener = listener;
         return fragment;
     }

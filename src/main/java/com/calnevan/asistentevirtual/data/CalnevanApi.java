@@ -37,7 +37,7 @@ public interface CalnevanApi {
 
     @POST("/tasks/asistente-virtual/incidentes")
     @Headers("Content-Type: application/json")
-    Call<ObjectResponse<Incidente>> registrarIncidente(@Body Incidente dispositivo);
+    Call<ObjectResponse<Incidente>> registrarIncidente(@Body Incidente incidente);
 
     /**
      * There is no Content-Type annotation here, so the media type comes from the RequestBody
