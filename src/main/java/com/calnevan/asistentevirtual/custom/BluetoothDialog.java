@@ -248,7 +248,7 @@ public class BluetoothDialog extends DialogFragment implements AdapterView.OnIte
 
     private void cancelar(View view) {
         scanLeDevice(false);
-        BluetoothDialog.this.dismiss();
+        dismiss();
     }
 
     // Adapter for holding devices found through scanning.

@@ -100,10 +100,10 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
         if (listener != null) {
             switch (view.getId()) {
                 case R.id.btn_aceptar:
-                    listener.onConfirmDialogPositive(ConfirmDialog.this);
+                    listener.onConfirmDialogPositive(this);
                     break;
                 case R.id.btn_cancelar:
-                    listener.onConfirmDialogNegative(ConfirmDialog.this);
+                    listener.onConfirmDialogNegative(this);
                     break;
             }
         }
